@@ -1,0 +1,7 @@
+package mamba.com.mambalite;
+
+public class DetailLogNo {
+ public String Lsno;
+    public String RC;
+
+}

@@ -1,0 +1,5 @@
+package mamba.com.mambalite.tabs;
+
+public class DetailChangePin {
+    public int Status;
+}

@@ -1,0 +1,5 @@
+package mamba.com.mambalite.transfer;
+
+public class DetailAcNo {
+    public String AcNo;
+}
