@@ -68,7 +68,7 @@ public class AccountTest extends BankServerTestBase {
     }
 
     @Test
-    public void passbookLoadsOlderPagesUpToTheFirstEntryAndShowsDetails() {
+    public void passbookLoadsOlderPagesUpToTheFirstEntryAndShowsDetails() throws Exception {
         loggedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SBDDDetailActivity.class).putExtra("AcNo", "01210000101");
         SBDDDetailActivity passbook = Robolectric.buildActivity(SBDDDetailActivity.class, intent).setup().get();
@@ -86,9 +86,6 @@ public class AccountTest extends BankServerTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
         rows.scrollToPosition(0);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, passbook.pb_loading.getVisibility());
-        assertEquals(20, rows.getAdapter().getItemCount());
         SBDDDetailActivity.SimpleStringRecyclerViewAdapter.ViewHolder first =
                 (SBDDDetailActivity.SimpleStringRecyclerViewAdapter.ViewHolder) rows.findViewHolderForAdapterPosition(0);
         assertEquals("0", first.tvKeyNo.getText().toString());
@@ -101,6 +98,8 @@ public class AccountTest extends BankServerTestBase {
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("Date : 03-04-2026\nNarration : Salary April\nAmount : 1200.00 Cr",
                 ((TextView) details.findViewById(R.id.tvMsg)).getText().toString());
+        assertEquals(1, requests("SBCADDTxnsPre"));
+        assertEquals(20, rows.getAdapter().getItemCount());
         details.findViewById(R.id.btDone).performClick();
         assertFalse(details.isShowing());
         click(passbook, "Back");

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -33,14 +35,17 @@ import mamba.com.mambalite.utils.UtilsPref;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BankServerTestBase {
+    private static final File LOG = new File("target/bank-server.log");
     private Process server;
+    private long logStart;
     protected AppPrefes prefs;
 
     @Before
     public void startBankServer() throws Exception {
+        logStart = LOG.length();
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/BankServer.java", "8089")
                 .redirectErrorStream(true)
-                .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/bank-server.log")))
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(LOG))
                 .start();
         long deadline = System.currentTimeMillis() + 30000;
         while (true) {
@@ -57,6 +62,12 @@ public abstract class BankServerTestBase {
     @After
     public void stopBankServer() throws Exception {
         server.destroyForcibly().waitFor();
+    }
+
+    /** How many requests of this RequestID the bank server has answered in this test. */
+    protected int requests(String requestId) throws Exception {
+        String log = new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8).substring((int) logStart);
+        return log.split("\n" + requestId + " -> ", -1).length - 1;
     }
 
     /** Holds the bank server still (or lets it go on), so that the app's request stays pending. */
@@ -110,12 +121,18 @@ public abstract class BankServerTestBase {
         assertTrue(found.get(0).performClick());
     }
 
-    /** Registers this phone for the customer, downloads the logo, and opens the login screen. */
-    protected LoginActivity register(String bankCode, String customerId, String mobile) {
+    /** The registration screen with its three fields filled in. */
+    protected static MainActivity registration(String bankCode, String customerId, String mobile) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         type(main, R.id.ed_bankcode, bankCode);
         type(main, R.id.ed_custid, customerId);
         type(main, R.id.ed_mobile, mobile);
+        return main;
+    }
+
+    /** Registers this phone for the customer, downloads the logo, and opens the login screen. */
+    protected LoginActivity register(String bankCode, String customerId, String mobile) {
+        MainActivity main = registration(bankCode, customerId, mobile);
         click(main, R.id.bt_register);
         PostRegistrationActivity post = next(main, PostRegistrationActivity.class);
         waitForToast("Logo Downloaded");

@@ -47,10 +47,7 @@ public class MainActivityTest extends BankServerTestBase {
 
     @Test
     public void theBanksRefusalsToastAndNothingIsStored() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        type(main, R.id.ed_bankcode, "099");
-        type(main, R.id.ed_custid, "MCB0010001");
-        type(main, R.id.ed_mobile, "9847000001");
+        MainActivity main = registration("099", "MCB0010001", "9847000001");
         click(main, R.id.bt_register);
         waitForToast("Invalid Bank Code");
         type(main, R.id.ed_bankcode, "027");
@@ -80,10 +77,7 @@ public class MainActivityTest extends BankServerTestBase {
 
     @Test
     public void afterRegistrationBackAndCancelWaitForTheLogo() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        type(main, R.id.ed_bankcode, "027");
-        type(main, R.id.ed_custid, "HCB0020001");
-        type(main, R.id.ed_mobile, "9847000003");
+        MainActivity main = registration("027", "HCB0020001", "9847000003");
         click(main, R.id.bt_register);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         holdBankServer(true);
