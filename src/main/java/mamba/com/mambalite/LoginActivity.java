@@ -55,7 +55,9 @@ public class LoginActivity extends FragmentActivity {
 
 
         init();
-        Bitmap BanklogoImg = Bitmap.createScaledBitmap(appPrefes.GetImage(UtilsPref.BankLogo), 150, 150, false);
+        Bitmap BanklogoImg = appPrefes.GetImage(UtilsPref.BankLogo);
+        // null when the logo download after registration failed
+        if (BanklogoImg != null) BanklogoImg = Bitmap.createScaledBitmap(BanklogoImg, 150, 150, false);
         ivBankLogo.setImageBitmap(BanklogoImg);
     }
 

@@ -88,12 +88,17 @@ public class PostRegistrationActivity extends FragmentActivity{
 			HttpURLConnection httpConn = (HttpURLConnection) conn;	
 
 			httpConn.setAllowUserInteraction(false);
+			// Without these a stalled network holds the download, and so back and Cancel, for good.
+			httpConn.setConnectTimeout(15000);
+			httpConn.setReadTimeout(15000);
 			httpConn.setInstanceFollowRedirects(true);
 			httpConn.setRequestMethod("GET");
 			httpConn.connect();
 			int response = httpConn.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
 				inS = httpConn.getInputStream();
+			} else {
+				httpConn.disconnect();
 			}
 		}
 		catch (Exception e) {
@@ -115,10 +120,10 @@ public class PostRegistrationActivity extends FragmentActivity{
 
 			InputStream inS = HttpRequest(URL);
 
-			// Decode first, then close. The stream is closed only when decoding returns normally.
-			bitmap = BitmapFactory.decodeStream(inS);
 			// no stream when the server did not answer with 200
 			if (inS != null) {
+				// Decode first, then close. The stream is closed only when decoding returns normally.
+				bitmap = BitmapFactory.decodeStream(inS);
 				inS.close();
 			}
 		} catch (IOException e) {
@@ -142,9 +147,12 @@ public class PostRegistrationActivity extends FragmentActivity{
 		@Override
 		protected void onPostExecute(Bitmap result) {
 
-			appPrefes.SaveImage(UtilsPref.BankLogo, result);
+			// null when the download failed: there is no logo to store
+			if (result != null) {
+				appPrefes.SaveImage(UtilsPref.BankLogo, result);
+			}
 			DownLoadFlag=false;
-			UtilsPref.toToast(getApplicationContext(),"Logo Downloaded");
+			UtilsPref.toToast(getApplicationContext(), result != null ? "Logo Downloaded" : "Logo Download Failed");
 		}
 	}
 

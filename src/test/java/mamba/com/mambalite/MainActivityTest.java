@@ -95,4 +95,14 @@ public class MainActivityTest extends BankServerTestBase {
         click(post, R.id.bt_cancel);
         assertTrue(post.isFinishing());
     }
+
+    @Test
+    public void aLogoTheBankLacksIsReportedAndLoginStillOpens() {
+        MainActivity main = registration("035", "CBK0030001", "9847000005");
+        click(main, R.id.bt_register);
+        PostRegistrationActivity post = next(main, PostRegistrationActivity.class);
+        waitForToast("Logo Download Failed");
+        click(post, R.id.bt_login);
+        assertEquals("Coastal Bank", text(next(post, LoginActivity.class), R.id.tv_bank_name));
+    }
 }

@@ -103,8 +103,12 @@ public class SelectSBAcActivity extends BaseActivity {
                         popupAcno.getMenu().add(0, i, 0, list_session.get(i).AcNo);
                     }
                     RequestPending = false;
-                    edSbAcNo.setText(list_session.get(0).AcNo);
-                    getBalance(list_session.get(0).AcNo);
+                    if (list_session.isEmpty()) {
+                        UtilsPref.toToast(getApplicationContext(), "No SB A/c found");
+                    } else {
+                        edSbAcNo.setText(list_session.get(0).AcNo);
+                        getBalance(list_session.get(0).AcNo);
+                    }
                 }
             }
         });
