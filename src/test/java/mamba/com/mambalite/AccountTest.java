@@ -49,10 +49,7 @@ public class AccountTest extends BankServerTestBase {
 
     @Test
     public void aCustomerWithNoSavingsAccountIsTold() {
-        LoginActivity login = register("027", "HCB0020002", "9847000004");
-        type(login, R.id.ed_pin, "1122");
-        click(login, R.id.bt_login);
-        next(login, Home_Activity.class);
+        loggedIn("027", "HCB0020002", "9847000004", "1122");
         SelectSBAcActivity select = Robolectric.setupActivity(SelectSBAcActivity.class);
         waitForToast("No SB A/c found");
         assertEquals("", text(select, R.id.ed_sb_ac_no));

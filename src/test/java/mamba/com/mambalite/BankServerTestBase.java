@@ -150,8 +150,13 @@ public abstract class BankServerTestBase {
 
     /** Ravi Kumar, whose PIN is not new, registered and logged in: his home screen. */
     protected Home_Activity loggedIn() {
-        LoginActivity login = register("012", "MCB0010002", "9847000002");
-        type(login, R.id.ed_pin, "1357");
+        return loggedIn("012", "MCB0010002", "9847000002", "1357");
+    }
+
+    /** A customer whose PIN is not new, registered and logged in: the home screen. */
+    protected Home_Activity loggedIn(String bankCode, String customerId, String mobile, String pin) {
+        LoginActivity login = register(bankCode, customerId, mobile);
+        type(login, R.id.ed_pin, pin);
         click(login, R.id.bt_login);
         return next(login, Home_Activity.class);
     }
