@@ -103,6 +103,8 @@ public class PostRegistrationActivity extends FragmentActivity{
 		}
 		catch (Exception e) {
 			
+			// a timeout lands here too: release the connection as a non-200 answer does
+			((HttpURLConnection) conn).disconnect();
 			Log.d("Networking", "Connection Error");
 			throw new IOException("Connection Error");
 		}
