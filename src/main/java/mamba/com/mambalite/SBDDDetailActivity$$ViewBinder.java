@@ -16,15 +16,15 @@ public class SBDDDetailActivity$$ViewBinder<T extends mamba.com.mambalite.SBDDDe
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_bank_name, "field 'tv_bank_name'");
-    target.tv_bank_name = (TextView) finder.castView(view, R.id.tv_bank_name, "field 'tv_bank_name'");
+    target.tv_bank_name = finder.castView(view, R.id.tv_bank_name, "field 'tv_bank_name'");
     view = finder.findRequiredView(source, R.id.iv_bank_logo, "field 'ivBankLogo'");
-    target.ivBankLogo = (ImageView) finder.castView(view, R.id.iv_bank_logo, "field 'ivBankLogo'");
+    target.ivBankLogo = finder.castView(view, R.id.iv_bank_logo, "field 'ivBankLogo'");
     view = finder.findRequiredView(source, R.id.tv_ac_no, "field 'tv_ac_no'");
-    target.tv_ac_no = (TextView) finder.castView(view, R.id.tv_ac_no, "field 'tv_ac_no'");
+    target.tv_ac_no = finder.castView(view, R.id.tv_ac_no, "field 'tv_ac_no'");
     view = finder.findRequiredView(source, R.id.pb_loading, "field 'pb_loading'");
-    target.pb_loading = (ProgressBar) finder.castView(view, R.id.pb_loading, "field 'pb_loading'");
+    target.pb_loading = finder.castView(view, R.id.pb_loading, "field 'pb_loading'");
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'rv'");
-    target.rv = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'rv'");
+    target.rv = finder.castView(view, R.id.recyclerview, "field 'rv'");
   }
 
   /**

@@ -14,16 +14,16 @@ public class SBDDDetailActivity$SimpleStringRecyclerViewAdapter$ViewHolder$$View
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_account_no, "field 'tvAccountNo'");
-    target.tvAccountNo = (TextView) finder.castView(view, R.id.tv_account_no, "field 'tvAccountNo'");
+    target.tvAccountNo = finder.castView(view, R.id.tv_account_no, "field 'tvAccountNo'");
     view = finder.findRequiredView(source, R.id.tv_key_no, "field 'tvKeyNo'");
-    target.tvKeyNo = (TextView) finder.castView(view, R.id.tv_key_no, "field 'tvKeyNo'");
+    target.tvKeyNo = finder.castView(view, R.id.tv_key_no, "field 'tvKeyNo'");
     view = finder.findRequiredView(source, R.id.tv_amount, "field 'tvAmount'");
-    target.tvAmount = (TextView) finder.castView(view, R.id.tv_amount, "field 'tvAmount'");
+    target.tvAmount = finder.castView(view, R.id.tv_amount, "field 'tvAmount'");
     view = finder.findRequiredView(source, R.id.tv_balence, "field 'tvBalence'");
-    target.tvBalence = (TextView) finder.castView(view, R.id.tv_balence, "field 'tvBalence'");
+    target.tvBalence = finder.castView(view, R.id.tv_balence, "field 'tvBalence'");
     // liDetail is the click target that requests the transaction details.
     view = finder.findRequiredView(source, R.id.liDetail, "field 'liDetail'");
-    target.liDetail = (LinearLayout) finder.castView(view, R.id.liDetail, "field 'liDetail'");
+    target.liDetail = finder.castView(view, R.id.liDetail, "field 'liDetail'");
   }
 
   /**
