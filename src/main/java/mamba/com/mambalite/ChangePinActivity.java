@@ -127,7 +127,7 @@ public class ChangePinActivity extends FragmentActivity {
                         Type listType = new TypeToken<List<DetailChangePin>>() {
                         }.getType();
 
-                        List<DetailChangePin> session = (List<DetailChangePin>) new Gson().fromJson(response.toString(),listType);
+                        List<DetailChangePin> session = new Gson().fromJson(response,listType);
                         if ((session.get(0).Status)==0) {
                             UtilsPref.toToast(getApplicationContext(),"PIN Changed Successfully");
 

@@ -99,7 +99,7 @@ public class LoginActivity extends FragmentActivity {
                     pb_loading.setVisibility(View.GONE);
                     if (success) {
                         Gson gson = new Gson();
-                        DetailLogin session = gson.fromJson( response.toString(),DetailLogin.class);
+                        DetailLogin session = gson.fromJson( response,DetailLogin.class);
                         if (session.RC.equals("0")) {
                             appPrefes.SaveData(UtilsPref.Cname, session.Cname);
                             appPrefes.SaveData(UtilsPref.LogDt, session.LogDt);

@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity {
 					else {
 
 						Gson gson = new Gson();
-						DetailRegister session = gson.fromJson(response.toString(),DetailRegister.class);
+						DetailRegister session = gson.fromJson(response,DetailRegister.class);
 
 						// Only codes "0" to "3" are handled. Any other code leaves the screen as
 						// it is, with no message.

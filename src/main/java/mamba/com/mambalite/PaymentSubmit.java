@@ -107,7 +107,7 @@ public class PaymentSubmit extends BaseActivity {
                     // used. A non-zero RC still fills the name with the message, then opens a
                     // warning whose Done button closes this screen.
                     final Type listType = new TypeToken<List<DetailTransaction>>(){}.getType();
-                    List<DetailTransaction> list_trans = new Gson().fromJson(response.toString(), listType);
+                    List<DetailTransaction> list_trans = new Gson().fromJson(response, listType);
                     if(list_trans.get(0).RC==0)
                        edName.setText(list_trans.get(0).Message);
                     else
@@ -217,7 +217,7 @@ public class PaymentSubmit extends BaseActivity {
                                } else {
                                    final Type listType = new TypeToken<List<DetailTransaction>>() {
                                    }.getType();
-                                   List<DetailTransaction> list_trans = new Gson().fromJson(response.toString(), listType);
+                                   List<DetailTransaction> list_trans = new Gson().fromJson(response, listType);
                                    UtilsPref.toToast(getApplicationContext(), list_trans.get(0).Message);
                                    String LogSeqNo=list_trans.get(0).LogSeqNo;
                                    // Wraps the returned sequence number with customer-id pieces

@@ -96,7 +96,7 @@ public class SBDDDetailActivity extends BaseActivity {
 							Type listType = new TypeToken<List<DetailSBCADD>>() {
 							}.getType();
 							list_session = new Gson().fromJson(
-									response.toString(), listType);
+									response, listType);
 							simpleStringRecyclerViewAdapter=new SimpleStringRecyclerViewAdapter(
 									SBDDDetailActivity.this, list_session);
 							rv.setAdapter(simpleStringRecyclerViewAdapter);
@@ -138,7 +138,7 @@ public class SBDDDetailActivity extends BaseActivity {
 								}.getType();
 								List<DetailSBCADD> objlist_session = new Gson()
 										.fromJson(
-												response.toString(),
+												response,
 												listType);
 								Log.v("...", "list_session !"
 										+ list_session.size());

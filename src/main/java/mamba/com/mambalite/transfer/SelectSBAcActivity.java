@@ -87,7 +87,7 @@ public class SelectSBAcActivity extends BaseActivity {
                     RequestPending = false;
                 } else {
                     Type listType = new TypeToken<List<DetailAcNo>>() {}.getType();
-                    final List<DetailAcNo> list_session = new Gson().fromJson(response.toString(), listType);
+                    final List<DetailAcNo> list_session = new Gson().fromJson(response, listType);
                     popupAcno = new PopupMenu(SelectSBAcActivity.this, edSbAcNo);
                     popupAcno.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
@@ -136,7 +136,7 @@ public class SelectSBAcActivity extends BaseActivity {
                     } else {
                         Type listType = new TypeToken<List<DetailBalance>>() {
                         }.getType();
-                        final List<DetailBalance> list_balance = new Gson().fromJson(response.toString(), listType);
+                        final List<DetailBalance> list_balance = new Gson().fromJson(response, listType);
                         edBalance.setText(list_balance.get(0).Balance);
 
                         // Next login sequence number: hash of the customer id's last five chars, the returned sequence and its first five chars

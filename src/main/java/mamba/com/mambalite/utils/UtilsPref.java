@@ -98,7 +98,7 @@ public class UtilsPref {
 					public void handle(String response, boolean success) {
 
 						if(success){
-							DetailLogNo session =  new Gson().fromJson(response.toString(), DetailLogNo.class);
+							DetailLogNo session =  new Gson().fromJson(response, DetailLogNo.class);
 							// Only RC "0" replaces the stored Lsno; any other result leaves it
 							// unchanged.
 							if(session.RC.equals("0")){
