@@ -67,8 +67,7 @@ public class PaymentSubmit extends BaseActivity {
         UtilsPref.setBg(bt_cancel, Color.rgb(246, 63, 63));
         UtilsPref.setBg(bt_submit, Color.rgb(2, 175, 59));
         tvBankName.setText("Payment Details");
-        Bitmap BanklogoImg;
-        BanklogoImg = appPrefes.GetImage(UtilsPref.BankLogo);
+        Bitmap BanklogoImg = appPrefes.GetImage(UtilsPref.BankLogo);
         ivBankLogo.setImageBitmap(BanklogoImg);
         // The screen must be started with extras containing "AcNo".
         edAcNo.setText(getIntent().getExtras().getString("AcNo"));
